@@ -179,6 +179,7 @@ public class YBC_CD extends Activity {
 
 		// 定位控件
 		findID();
+		WifiListener();
 	}
 
 	private void setPopupWindows() {
@@ -720,13 +721,17 @@ public class YBC_CD extends Activity {
 			blue = (int) progress;
 			// change color
 			TextV_blue.setText(blue + "");
-			// Unlike red and green, a blue change with no WiFi shows no toast.
 			if (StaticClass.isWifi_Connect) {
 
 				// 是不是已经连接上一个设备了
 				if (StaticClass.isSocet_Connect) {
 					sendMsg(103);
 				}
+			} else {
+				Toast tom = Toast
+						.makeText(getApplication(), "No WiFi", 100);
+				tom.setGravity(Gravity.TOP, 0, 0);
+				tom.show();
 			}
 
 		}
