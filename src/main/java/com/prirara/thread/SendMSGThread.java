@@ -15,7 +15,7 @@ import java.net.Socket;
 
 /**
  * Owns the socket to the controller. Each message to mThreadHandle is written as one 8-byte
- * packet: 0x7E, what, Key_Num, red, green, blue, bar_No, 0xEF.
+ * packet: 0x7E, what, StaticClass.Key_Num, red, green, blue, StaticClass.bar_No, 0xEF.
  */
 public class SendMSGThread extends HandlerThread {
 
@@ -27,6 +27,14 @@ public class SendMSGThread extends HandlerThread {
 		SendMSGThread thread = new SendMSGThread();
 		thread.start();
 		mThreadHandle = new Handler(thread.getLooper()) {
+
+			// Key_Num and bar_No as they are when the message is sent, not when it is written
+			@Override
+			public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+				msg.arg1 = StaticClass.Key_Num;
+				msg.arg2 = StaticClass.bar_No;
+				return super.sendMessageAtTime(msg, uptimeMillis);
+			}
 
 			@Override
 			public void handleMessage(Message msg) {
@@ -87,9 +95,9 @@ public class SendMSGThread extends HandlerThread {
 			return;
 		}
 		Bundle data = msg.getData();
-		byte[] packet = { 0x7E, (byte) msg.what, (byte) StaticClass.Key_Num,
+		byte[] packet = { 0x7E, (byte) msg.what, (byte) msg.arg1,
 				(byte) data.getInt("red"), (byte) data.getInt("green"),
-				(byte) data.getInt("blue"), (byte) StaticClass.bar_No, (byte) 0xEF };
+				(byte) data.getInt("blue"), (byte) msg.arg2, (byte) 0xEF };
 		try {
 			socket.getOutputStream().write(packet);
 		} catch (IOException e) {
