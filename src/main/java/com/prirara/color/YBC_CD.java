@@ -39,6 +39,8 @@ import com.prirara.staciClass.StaticClass;
 import com.prirara.thread.SendMSGThread;
 import com.prirara.wifi.ConnectionChangRecviver;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -49,6 +51,8 @@ public class YBC_CD extends Activity {
 	ArrayList<HashMap<String, String>> data1;
 	SoundPool spool;
 	int hit;
+	// play返回的流id, stop用它
+	int stream;
 	private PopupWindow popupWindow = null;
 	private PopupWindow seekbarWindow = null;
 	private View view = null;
@@ -101,13 +105,13 @@ public class YBC_CD extends Activity {
 		// Messages go to the handler owned by SendMSGThread, replacing the field's initial
 		// Handler.
 		mThreadHandle = SendMSGThread.mThreadHandle;
-		// Modes 1 and 4 share one layout, and mode 2 adds the gallery. Any other value sets no
+		// Modes 1, 3 and 4 share one layout, and mode 2 adds the gallery. Any other value sets no
 		// layout here, yet findID still looks up views.
 		if (StaticClass.modechoose == 1) {
 			// WIFI100
 			setContentView(R.layout.my_runcd);
-		} else if (StaticClass.modechoose == 4) {
-			// WIFI103
+		} else if (StaticClass.modechoose == 4 || StaticClass.modechoose == 3) {
+			// WIFI103, WIFI300
 			setContentView(R.layout.my_runcd);
 		} else if (StaticClass.modechoose == 2) {
 			// WIFI200
@@ -205,8 +209,13 @@ public class YBC_CD extends Activity {
 
 	public Bitmap getBitmap() {
 		// 获取PictureView背景的图片Bitmap
-		Bitmap png_bae = BitmapFactory.decodeStream(getResources()
-				.openRawResource(R.drawable.cai));
+		InputStream in = getResources().openRawResource(R.drawable.cai);
+		Bitmap png_bae = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+			Log.e("YBC_CD", "close cai", e);
+		}
 		// 获得图片的宽高
 		int bmpWidth = png_bae.getWidth();
 		int bmpHeight = png_bae.getHeight();
@@ -475,13 +484,13 @@ public class YBC_CD extends Activity {
 					if (event.getAction() == MotionEvent.ACTION_DOWN) {
 						// play the sound here
 						if (StaticClass.GetSound()) {
-							spool.play(hit, 0.3f, 0.3f, 0, 0, 1);
+							stream = spool.play(hit, 0.3f, 0.3f, 0, 0, 1);
 						}
 					}
 					break;
 
 				case MotionEvent.ACTION_UP:
-					spool.stop(hit);
+					spool.stop(stream);
 					break;
 				}
 				// Reached by every action other than an outside-the-disk touch, including
@@ -570,6 +579,12 @@ public class YBC_CD extends Activity {
 		super.onStop();
 		// Hides the color marker so it does not remain on screen after the activity is hidden.
 		popupWindow.dismiss();
+	}
+
+	@Override
+	protected void onDestroy() {
+		spool.release();
+		super.onDestroy();
 	}
 
 	/**
@@ -738,12 +753,13 @@ public class YBC_CD extends Activity {
 	};
 
 	/**
-	 * Every message carries the current red, green and blue in the single shared data Bundle. Each
-	 * call overwrites those three keys in it.
+	 * Every message carries the current red, green and blue in a new data Bundle of its own, so a
+	 * queued message keeps the colour it was sent with.
 	 */
 	public void sendMsg(int what) {
 		Message msg = new Message();
 		msg.what = what;
+		data = new Bundle();
 		// 将数据添加到bundle中
 		data.putInt("red", red);
 		data.putInt("green", green);

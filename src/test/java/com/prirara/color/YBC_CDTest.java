@@ -11,6 +11,7 @@ import android.view.View;
 
 import com.app.magiccolor.R;
 import com.prirara.staciClass.StaticClass;
+import com.prirara.thread.SendMSGThread;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.CountDownLatch;
 
 /** The jobs of YBC_CD, opened as the manifest starts it; packets reach a socket of the test's. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,7 +77,7 @@ public class YBC_CDTest {
 	}
 
 	@Test
-	public void opensAsWF100WithStoredStateAndControlsOffWhileLampOff() {
+	public void opensAsWF100OrWF300WithStoredStateAndControlsOffWhileLampOff() {
 		StaticClass.switch_bool = false;
 		StaticClass.bar_No = 40;
 		YBC_CD cd = Start.launch();
@@ -85,6 +87,8 @@ public class YBC_CDTest {
 		assertEquals(40, cd.bar.getProgress());
 		assertEquals(R.drawable.off1, icon(cd));
 		assertFalse(cd.bar.isEnabled() || cd.Model.isEnabled() || cd.color.isEnabled());
+		StaticClass.modechoose = 3;
+		assertEquals("WF300", Start.launch().name.getText().toString());
 	}
 
 	@Test
@@ -141,6 +145,23 @@ public class YBC_CDTest {
 		Start.slide(cd.sb3, 128);
 		assertEquals("128", cd.TextV_blue.getText().toString());
 		assertPacket(103, 5, 255, 255, 128, 100);
+		// 发送线程忙时排队的消息各带自己的颜色
+		final CountDownLatch busy = new CountDownLatch(1);
+		SendMSGThread.mThreadHandle.post(new Runnable() {
+
+			@Override
+			public void run() {
+				try {
+					busy.await();
+				} catch (InterruptedException e) {
+				}
+			}
+		});
+		Start.slide(cd.sb3, 10);
+		Start.slide(cd.sb3, 20);
+		busy.countDown();
+		assertPacket(103, 5, 255, 255, 10, 100);
+		assertPacket(103, 5, 255, 255, 20, 100);
 		Start.wifi(false);
 		Start.slide(cd.sb3, 10);
 		assertEquals("No WiFi", ShadowToast.getTextOfLatestToast());
