@@ -9,7 +9,7 @@ public class StaticClass {
 	public static int red = 255;
 	public static int green = 255;
 	public static int blue = 255;
-	// 1 = WF100, 2 = WF200, 4 = WF103
+	// 1 = WF100, 2 = WF200, 3 = WF300, 4 = WF103
 	public static int modechoose = 1;
 	// 全部分区
 	public static final int ALL = 255;
