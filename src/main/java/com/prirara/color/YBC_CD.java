@@ -118,11 +118,11 @@ public class YBC_CD extends Activity {
 			setContentView(R.layout.my_rungallery);
 			YBC_MutiGallery ybV_muti = new YBC_MutiGallery(this);
 			ybV_muti.SetView();
-			Ybi = (TextView) findViewById(R.id.YBI_TGallery_textview);
-			S1111 = (TextView) findViewById(R.id.s1111);
-			S2222 = (TextView) findViewById(R.id.s2222);
-			S3333 = (TextView) findViewById(R.id.s3333);
-			S4444 = (TextView) findViewById(R.id.s4444);
+			Ybi = findViewById(R.id.YBI_TGallery_textview);
+			S1111 = findViewById(R.id.s1111);
+			S2222 = findViewById(R.id.s2222);
+			S3333 = findViewById(R.id.s3333);
+			S4444 = findViewById(R.id.s4444);
 			ybV_muti.setYchange(new YBC_MutiGallery.YBC_change() {
 
 				@Override
@@ -201,7 +201,7 @@ public class YBC_CD extends Activity {
 		popupWindow.setTouchable(false);
 		// 这里创建seekbarWindow自定义提示信息
 		view2 = layoutInflater.inflate(R.layout.seekbar_window, null);
-		Bar_No = (TextView) view2.findViewById(R.id.bartv);
+		Bar_No = view2.findViewById(R.id.bartv);
 		seekbarWindow = new PopupWindow(view2);
 		seekbarWindow.setAnimationStyle(android.R.style.Animation_Toast);
 
@@ -257,46 +257,46 @@ public class YBC_CD extends Activity {
 		// 获取当前的高度
 		P_height = getWindowManager().getDefaultDisplay().getHeight();
 		System.out.println("当前的宽度为：" + P_width + " " + "高度为" + P_height);
-		TextV_red = (TextView) findViewById(R.id.red);
+		TextV_red = findViewById(R.id.red);
 		TextV_red.setText(red + "");
-		TextV_green = (TextView) findViewById(R.id.green);
+		TextV_green = findViewById(R.id.green);
 		TextV_green.setText(green + "");
-		TextV_blue = (TextView) findViewById(R.id.blue);
+		TextV_blue = findViewById(R.id.blue);
 		TextV_blue.setText(blue + "");
-		brightness = (TextView) findViewById(R.id.brightnes);
-		ImageV_KaiGuan = (ImageView) findViewById(R.id.kaiguan);
-		tg1 = (ImageView) findViewById(R.id.tg1);
+		brightness = findViewById(R.id.brightnes);
+		ImageV_KaiGuan = findViewById(R.id.kaiguan);
+		tg1 = findViewById(R.id.tg1);
 
 		// 得到 Model的CheckBox
-		Model = (CheckBox) findViewById(R.id.model);
+		Model = findViewById(R.id.model);
 		// 得到SeekBar
-		bar = (SeekBar) findViewById(R.id.seekbar);
+		bar = findViewById(R.id.seekbar);
 		// Progress is restored before the listener is attached below, so this does not trigger a
 		// send.
 		bar.setProgress(StaticClass.bar_No);
 		brightness.setText(StaticClass.bar_No + "");
-		seetbar_linearLayout = (LinearLayout) findViewById(R.id.seetbar_linearLayout);
+		seetbar_linearLayout = findViewById(R.id.seetbar_linearLayout);
 
-		tu = (LinearLayout) findViewById(R.id.tu);
+		tu = findViewById(R.id.tu);
 
 		// RGB三个竖向滑条
-		sb1 = (VerticalSeekBar) findViewById(R.id.homochromy_sb);
-		sb2 = (VerticalSeekBar) findViewById(R.id.homochromy_sb1);
-		sb3 = (VerticalSeekBar) findViewById(R.id.homochromy_sb2);
+		sb1 = findViewById(R.id.homochromy_sb);
+		sb2 = findViewById(R.id.homochromy_sb1);
+		sb3 = findViewById(R.id.homochromy_sb2);
 		sb1.setOnSeekBarChangeListener(sbver1);
 		sb2.setOnSeekBarChangeListener(sbver2);
 		sb3.setOnSeekBarChangeListener(sbver3);
-		cd1 = (ImageView) findViewById(R.id.cd1);
+		cd1 = findViewById(R.id.cd1);
 		// The disk is 80% of the screen width and square. For 1080 wide this gives 864, leaving
 		// the 108 px p_off_width on each side.
 		params = P_width * 8 / 10;
 		RelativeLayout.LayoutParams sp_params = new RelativeLayout.LayoutParams(params, params);
 		// 根据手机屏幕大小设置色盘大小
-		color = (RelativeLayout) findViewById(R.id.color);
+		color = findViewById(R.id.color);
 		color.setLayoutParams(sp_params);
 		getComponentWidthAndHeight();
 
-		out = (RelativeLayout) findViewById(R.id.colorlayout);
+		out = findViewById(R.id.colorlayout);
 
 		// 根据风格取得绘制色盘的偏移量
 		p_off_width = P_width / 10;
@@ -327,7 +327,7 @@ public class YBC_CD extends Activity {
 		hit = spool.load(this, R.raw.boom, 0);
 
 		// 根据模式设置标题
-		name = (TextView) findViewById(R.id.name);
+		name = findViewById(R.id.name);
 		if (StaticClass.modechoose == 1) {
 			name.setText("WF100");
 		} else if (StaticClass.modechoose == 2) {
@@ -662,8 +662,7 @@ public class YBC_CD extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			StaticClass.Key_Num = 5;
-			red = (int) progress;
-			red = (int) progress;
+			red = progress;
 			// change color
 			TextV_red.setText(red + "");
 			if (StaticClass.isWifi_Connect) {
@@ -696,8 +695,7 @@ public class YBC_CD extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			StaticClass.Key_Num = 5;
-			green = (int) progress;
-			green = (int) progress;
+			green = progress;
 
 			// change color
 			TextV_green.setText(green + "");
@@ -732,8 +730,7 @@ public class YBC_CD extends Activity {
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
 			StaticClass.Key_Num = 5;
-			blue = (int) progress;
-			blue = (int) progress;
+			blue = progress;
 			// change color
 			TextV_blue.setText(blue + "");
 			if (StaticClass.isWifi_Connect) {
