@@ -226,15 +226,12 @@ public class YBC_CD extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleWidth);
 		// 得到新的图片
-		Bitmap newBitmap = Bitmap.createBitmap(png_bae, 0, 0, bmpWidth,
+		return Bitmap.createBitmap(png_bae, 0, 0, bmpWidth,
 				bmpHeight, matrix, true);
-
-		return newBitmap;
 	}
 
 	private void getComponentWidthAndHeight() {
-		ViewTreeObserver vto2 = color.getViewTreeObserver();
-		vto2.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		color.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			// Only the first layout pass is recorded; sizes from later layouts are ignored.
 			boolean isFirst = true;
 
@@ -378,9 +375,7 @@ public class YBC_CD extends Activity {
 
 					// 是不是已经连接上一个设备了
 					if (StaticClass.isSocet_Connect) {
-						if (StaticClass.isSocet_Connect) {
-							sendMsg(103);
-						}
+						sendMsg(103);
 					}
 				} else {
 					Toast tom = Toast.makeText(getApplication(), "No WiFI",
@@ -419,10 +414,9 @@ public class YBC_CD extends Activity {
 			}
 		});
 		// 设定PictureView显示半径
-		double tempRadius = params * 0.98 / 2;
 		// 0.98 keeps the pickable circle just inside the disk edge. With params 864: 864 * 0.98 /
 		// 2 = 423.36, truncated to 423.
-		radius = new Double(tempRadius).intValue();
+		radius = (int) (params * 0.98 / 2);
 		final int maxwidth = params;
 		final int maxheight = params;
 		Log.i("ResBitmapWidHight", "" + maxwidth + " " + maxheight);
