@@ -73,7 +73,7 @@ public class YBC_CD extends Activity {
 	private ConnectionChangRecviver YBV_WifListener;
 	int colorDiskWidth = 0;
 	int colorDiskHeight = 0;
-	int params;
+	int diskSize;
 	int P_width;
 	int P_height;
 	int p_off_width;
@@ -219,9 +219,9 @@ public class YBC_CD extends Activity {
 		// 获得图片的宽高
 		int bmpWidth = png_bae.getWidth();
 		int bmpHeight = png_bae.getHeight();
-		// Scales both axes by the width ratio, so the bitmap ends up exactly params wide and touch
-		// x maps 1:1 to a pixel column. A 500 px source with params 864 scales by 1.728.
-		float scaleWidth = (float) params / bmpWidth;
+		// Scales both axes by the width ratio, so the bitmap ends up exactly diskSize wide and touch
+		// x maps 1:1 to a pixel column. A 500 px source with diskSize 864 scales by 1.728.
+		float scaleWidth = (float) diskSize / bmpWidth;
 		// 取得想要缩放的matrix参数
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleWidth);
@@ -286,8 +286,8 @@ public class YBC_CD extends Activity {
 		cd1 = findViewById(R.id.cd1);
 		// The disk is 80% of the screen width and square. For 1080 wide this gives 864, leaving
 		// the 108 px p_off_width on each side.
-		params = P_width * 8 / 10;
-		RelativeLayout.LayoutParams sp_params = new RelativeLayout.LayoutParams(params, params);
+		diskSize = P_width * 8 / 10;
+		RelativeLayout.LayoutParams sp_params = new RelativeLayout.LayoutParams(diskSize, diskSize);
 		// 根据手机屏幕大小设置色盘大小
 		color = findViewById(R.id.color);
 		color.setLayoutParams(sp_params);
@@ -299,14 +299,14 @@ public class YBC_CD extends Activity {
 		p_off_width = P_width / 10;
 		if (StaticClass.modechoose == 1) {
 			// Centers the disk in the band between 1/5 and 4/5 of the screen height. For 1920 high
-			// with params 864: 384 + (1152 - 864) / 2 = 528. Integer division truncates each term.
+			// with diskSize 864: 384 + (1152 - 864) / 2 = 528. Integer division truncates each term.
 			p_off_height = P_height / 5
-					+ (P_height / 5 * 3 - params) / 2;
+					+ (P_height / 5 * 3 - diskSize) / 2;
 		} else {
 			// For layouts other than mode 1, the band starts at 1/10 + 9/50 of the height and is
-			// 27/50 high. For 1920 with params 864: 192 + 345 + (1036 - 864) / 2 = 623.
+			// 27/50 high. For 1920 with diskSize 864: 192 + 345 + (1036 - 864) / 2 = 623.
 			p_off_height = P_height / 10 + P_height * 9 / 50
-					+ (P_height * 27 / 50 - params) / 2;
+					+ (P_height * 27 / 50 - diskSize) / 2;
 		}
 
 		Log.i("px,py,x,y", P_width + " " + P_height + " " + p_off_width + " "
@@ -414,11 +414,11 @@ public class YBC_CD extends Activity {
 			}
 		});
 		// 设定PictureView显示半径
-		// 0.98 keeps the pickable circle just inside the disk edge. With params 864: 864 * 0.98 /
+		// 0.98 keeps the pickable circle just inside the disk edge. With diskSize 864: 864 * 0.98 /
 		// 2 = 423.36, truncated to 423.
-		radius = (int) (params * 0.98 / 2);
-		final int maxwidth = params;
-		final int maxheight = params;
+		radius = (int) (diskSize * 0.98 / 2);
+		final int maxwidth = diskSize;
+		final int maxheight = diskSize;
 		Log.i("ResBitmapWidHight", "" + maxwidth + " " + maxheight);
 
 		// new一个色盘监听器
