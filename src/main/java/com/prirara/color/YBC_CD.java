@@ -210,15 +210,15 @@ public class YBC_CD extends Activity {
 	public Bitmap getBitmap() {
 		// 获取PictureView背景的图片Bitmap
 		InputStream in = getResources().openRawResource(R.drawable.cai);
-		Bitmap png_bae = BitmapFactory.decodeStream(in);
+		Bitmap srcBitmap = BitmapFactory.decodeStream(in);
 		try {
 			in.close();
 		} catch (IOException e) {
 			Log.e("YBC_CD", "close cai", e);
 		}
 		// 获得图片的宽高
-		int bmpWidth = png_bae.getWidth();
-		int bmpHeight = png_bae.getHeight();
+		int bmpWidth = srcBitmap.getWidth();
+		int bmpHeight = srcBitmap.getHeight();
 		// Scales both axes by the width ratio, so the bitmap ends up exactly diskSize wide and touch
 		// x maps 1:1 to a pixel column. A 500 px source with diskSize 864 scales by 1.728.
 		float scaleWidth = (float) diskSize / bmpWidth;
@@ -226,7 +226,7 @@ public class YBC_CD extends Activity {
 		Matrix matrix = new Matrix();
 		matrix.postScale(scaleWidth, scaleWidth);
 		// 得到新的图片
-		return Bitmap.createBitmap(png_bae, 0, 0, bmpWidth,
+		return Bitmap.createBitmap(srcBitmap, 0, 0, bmpWidth,
 				bmpHeight, matrix, true);
 	}
 
