@@ -91,7 +91,7 @@ public class YBC_CD extends Activity {
 	int pixel;
 	LinearLayout seetbar_linearLayout;
 
-	VerticalSeekBar sb1, sb2, sb3;
+	VerticalSeekBar sb_red, sb_green, sb_blue;
 
 	ImageView cd1, ct2;
 	LinearLayout tu;
@@ -277,12 +277,12 @@ public class YBC_CD extends Activity {
 		tu = findViewById(R.id.tu);
 
 		// RGB三个竖向滑条
-		sb1 = findViewById(R.id.homochromy_sb);
-		sb2 = findViewById(R.id.homochromy_sb1);
-		sb3 = findViewById(R.id.homochromy_sb2);
-		sb1.setOnSeekBarChangeListener(sbver1);
-		sb2.setOnSeekBarChangeListener(sbver2);
-		sb3.setOnSeekBarChangeListener(sbver3);
+		sb_red = findViewById(R.id.homochromy_sb);
+		sb_green = findViewById(R.id.homochromy_sb1);
+		sb_blue = findViewById(R.id.homochromy_sb2);
+		sb_red.setOnSeekBarChangeListener(sbver_red);
+		sb_green.setOnSeekBarChangeListener(sbver_green);
+		sb_blue.setOnSeekBarChangeListener(sbver_blue);
 		cd1 = findViewById(R.id.cd1);
 		// The disk is 80% of the screen width and square. For 1080 wide this gives 864, leaving
 		// the 108 px p_off_width on each side.
@@ -639,7 +639,7 @@ public class YBC_CD extends Activity {
 					y + p_off_height);
 		}
 	};
-	SeekBar.OnSeekBarChangeListener sbver1 = new SeekBar.OnSeekBarChangeListener() {
+	SeekBar.OnSeekBarChangeListener sbver_red = new SeekBar.OnSeekBarChangeListener() {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
@@ -674,7 +674,7 @@ public class YBC_CD extends Activity {
 
 		}
 	};
-	SeekBar.OnSeekBarChangeListener sbver2 = new SeekBar.OnSeekBarChangeListener() {
+	SeekBar.OnSeekBarChangeListener sbver_green = new SeekBar.OnSeekBarChangeListener() {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {
@@ -708,7 +708,7 @@ public class YBC_CD extends Activity {
 
 		}
 	};
-	SeekBar.OnSeekBarChangeListener sbver3 = new SeekBar.OnSeekBarChangeListener() {
+	SeekBar.OnSeekBarChangeListener sbver_blue = new SeekBar.OnSeekBarChangeListener() {
 
 		@Override
 		public void onStopTrackingTouch(SeekBar seekBar) {

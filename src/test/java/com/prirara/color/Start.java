@@ -135,13 +135,13 @@ public class Start {
 				seek(cd.bar, n);
 				break;
 			case "red":
-				slide(cd.sb1, n);
+				slide(cd.sb_red, n);
 				break;
 			case "green":
-				slide(cd.sb2, n);
+				slide(cd.sb_green, n);
 				break;
 			case "blue":
-				slide(cd.sb3, n);
+				slide(cd.sb_blue, n);
 				break;
 			case "zone":
 				new View[] { cd.S1111, cd.S2222, null, cd.S3333, cd.S4444 }[n + 2].performClick();

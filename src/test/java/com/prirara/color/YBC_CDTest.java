@@ -142,7 +142,7 @@ public class YBC_CDTest {
 		YBC_CD cd = open();
 		cd.tg1.performClick();
 		Start.idle();
-		Start.slide(cd.sb3, 128);
+		Start.slide(cd.sb_blue, 128);
 		assertEquals("128", cd.TextV_blue.getText().toString());
 		assertPacket(103, 5, 255, 255, 128, 100);
 		// 发送线程忙时排队的消息各带自己的颜色
@@ -157,13 +157,13 @@ public class YBC_CDTest {
 				}
 			}
 		});
-		Start.slide(cd.sb3, 10);
-		Start.slide(cd.sb3, 20);
+		Start.slide(cd.sb_blue, 10);
+		Start.slide(cd.sb_blue, 20);
 		busy.countDown();
 		assertPacket(103, 5, 255, 255, 10, 100);
 		assertPacket(103, 5, 255, 255, 20, 100);
 		Start.wifi(false);
-		Start.slide(cd.sb3, 10);
+		Start.slide(cd.sb_blue, 10);
 		assertEquals("No WiFi", ShadowToast.getTextOfLatestToast());
 	}
 
