@@ -47,7 +47,7 @@ import java.util.HashMap;
 public class YBC_CD extends Activity {
 
 	RelativeLayout out;
-	private View view2 = null;
+	private View seekbarView = null;
 	ArrayList<HashMap<String, String>> data1;
 	SoundPool spool;
 	int hit;
@@ -55,7 +55,7 @@ public class YBC_CD extends Activity {
 	int stream;
 	private PopupWindow popupWindow = null;
 	private PopupWindow seekbarWindow = null;
-	private View view = null;
+	private View popupView = null;
 	private View mView = null;
 	private Bitmap resBitmap = null;
 	private SharedPreferences YBV_preferences;
@@ -194,15 +194,15 @@ public class YBC_CD extends Activity {
 		// 获取到的bitmap存储到resBitmap中
 		resBitmap = getBitmap();
 
-		view = layoutInflater.inflate(R.layout.popupwindows_shape, null);
+		popupView = layoutInflater.inflate(R.layout.popupwindows_shape, null);
 		// Fixed 40x40 px marker window; it ignores touches so the disk keeps receiving them.
-		popupWindow = new PopupWindow(view, 40, 40);
+		popupWindow = new PopupWindow(popupView, 40, 40);
 		popupWindow.setAnimationStyle(android.R.style.Animation_Toast);
 		popupWindow.setTouchable(false);
 		// 这里创建seekbarWindow自定义提示信息
-		view2 = layoutInflater.inflate(R.layout.seekbar_window, null);
-		Bar_No = view2.findViewById(R.id.bartv);
-		seekbarWindow = new PopupWindow(view2);
+		seekbarView = layoutInflater.inflate(R.layout.seekbar_window, null);
+		Bar_No = seekbarView.findViewById(R.id.bartv);
+		seekbarWindow = new PopupWindow(seekbarView);
 		seekbarWindow.setAnimationStyle(android.R.style.Animation_Toast);
 
 	}
