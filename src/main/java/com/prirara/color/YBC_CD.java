@@ -378,10 +378,10 @@ public class YBC_CD extends Activity {
 						sendMsg(103);
 					}
 				} else {
-					Toast tom = Toast.makeText(getApplication(), "No WiFI",
+					Toast toast = Toast.makeText(getApplication(), "No WiFI",
 							100);
-					tom.setGravity(Gravity.TOP, 0, 0);
-					tom.show();
+					toast.setGravity(Gravity.TOP, 0, 0);
+					toast.show();
 				}
 
 			}
@@ -405,10 +405,10 @@ public class YBC_CD extends Activity {
 						sendMsg(103);
 					}
 				} else {
-					Toast tom = Toast.makeText(getApplication(), "No WiFi",
+					Toast toast = Toast.makeText(getApplication(), "No WiFi",
 							100);
-					tom.setGravity(Gravity.TOP, 0, 0);
-					tom.show();
+					toast.setGravity(Gravity.TOP, 0, 0);
+					toast.show();
 				}
 
 			}
@@ -497,10 +497,10 @@ public class YBC_CD extends Activity {
 						sendMsg(103);
 					}
 				} else {
-					Toast tom = Toast.makeText(getApplication(), "No WiFi",
+					Toast toast = Toast.makeText(getApplication(), "No WiFi",
 							100);
-					tom.setGravity(Gravity.TOP, 0, 0);
-					tom.show();
+					toast.setGravity(Gravity.TOP, 0, 0);
+					toast.show();
 				}
 				return true;
 			}
@@ -545,10 +545,10 @@ public class YBC_CD extends Activity {
 						sendMsg(103);
 					}
 				} else {
-					Toast tom = Toast.makeText(getApplication(), "No WiFi",
+					Toast toast = Toast.makeText(getApplication(), "No WiFi",
 							100);
-					tom.setGravity(Gravity.TOP, 0, 0);
-					tom.show();
+					toast.setGravity(Gravity.TOP, 0, 0);
+					toast.show();
 				}
 			}
 		});
@@ -666,10 +666,10 @@ public class YBC_CD extends Activity {
 					sendMsg(103);
 				}
 			} else {
-				Toast tom = Toast
+				Toast toast = Toast
 						.makeText(getApplication(), "No WiFi", 100);
-				tom.setGravity(Gravity.TOP, 0, 0);
-				tom.show();
+				toast.setGravity(Gravity.TOP, 0, 0);
+				toast.show();
 			}
 
 		}
@@ -700,10 +700,10 @@ public class YBC_CD extends Activity {
 					sendMsg(103);
 				}
 			} else {
-				Toast tom = Toast
+				Toast toast = Toast
 						.makeText(getApplication(), "No WiFi", 100);
-				tom.setGravity(Gravity.TOP, 0, 0);
-				tom.show();
+				toast.setGravity(Gravity.TOP, 0, 0);
+				toast.show();
 			}
 
 		}
@@ -734,10 +734,10 @@ public class YBC_CD extends Activity {
 					sendMsg(103);
 				}
 			} else {
-				Toast tom = Toast
+				Toast toast = Toast
 						.makeText(getApplication(), "No WiFi", 100);
-				tom.setGravity(Gravity.TOP, 0, 0);
-				tom.show();
+				toast.setGravity(Gravity.TOP, 0, 0);
+				toast.show();
 			}
 
 		}
