@@ -127,15 +127,15 @@ public class YBC_CD extends Activity {
 
 				@Override
 				public void YBC_changeL(int op,
-						HashMap<Integer, String> hashMap, int[] AA) {
+						HashMap<Integer, String> hashMap, int[] keys) {
 
-					// Shows the entry keyed AA[op] with its two neighbors on each side. Keys
+					// Shows the entry keyed keys[op] with its two neighbors on each side. Keys
 					// missing from the map yield null.
-					Ybi.setText(hashMap.get(AA[op]));
-					S1111.setText(hashMap.get(AA[op] - 2));
-					S2222.setText(hashMap.get(AA[op] - 1));
-					S3333.setText(hashMap.get(AA[op] + 1));
-					S4444.setText(hashMap.get(AA[op] + 2));
+					Ybi.setText(hashMap.get(keys[op]));
+					S1111.setText(hashMap.get(keys[op] - 2));
+					S2222.setText(hashMap.get(keys[op] - 1));
+					S3333.setText(hashMap.get(keys[op] + 1));
+					S4444.setText(hashMap.get(keys[op] + 2));
 
 					// op 0 sends StaticClass.ALL instead of 0. Ops 1 to 16 send their own number,
 					// and any other op sends nothing.

@@ -14,21 +14,21 @@ import java.util.HashMap;
 public class YBC_MutiGallery {
 
 	public interface YBC_change {
-		void YBC_changeL(int op, HashMap<Integer, String> hashMap, int[] AA);
+		void YBC_changeL(int op, HashMap<Integer, String> hashMap, int[] keys);
 	}
 
 	private static final int COUNT = 17;
 	private Activity activity;
 	private YBC_change ychange;
 	private int op = 0;
-	// AA: 第op项对应hashMap的键; hashMap: 键对应的标签
-	private int[] AA = new int[COUNT];
+	// keys: 第op项对应hashMap的键; hashMap: 键对应的标签
+	private int[] keys = new int[COUNT];
 	private HashMap<Integer, String> hashMap = new HashMap<Integer, String>();
 
 	public YBC_MutiGallery(Activity activity) {
 		this.activity = activity;
 		for (int i = 0; i < COUNT; i++) {
-			AA[i] = i;
+			keys[i] = i;
 			hashMap.put(i, i == 0 ? "ALL" : i + "");
 		}
 	}
@@ -45,7 +45,7 @@ public class YBC_MutiGallery {
 				public void onClick(View v) {
 					op = Math.max(0, Math.min(COUNT - 1, op + step));
 					if (ychange != null) {
-						ychange.YBC_changeL(op, hashMap, AA);
+						ychange.YBC_changeL(op, hashMap, keys);
 					}
 				}
 			});
